@@ -1,0 +1,27 @@
+package app.db;
+
+/** Continuation carrying two String keys. */
+public final class StringContinuation extends app.frames.ResumableFrame {
+
+    public final NoteQueriesKt owner;
+
+    public Object result;
+    public String first;
+    public String second;
+    public NoteQueriesKt kind;
+    public int state;
+
+    public StringContinuation(NoteQueriesKt noteQueriesKt, app.resumption.Resumable continuation) {
+        super(continuation);
+        this.owner = noteQueriesKt;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks a resumed call to queryString; the remaining bits of state
+        // keep the step it stopped at.
+        this.state = this.state | Integer.MIN_VALUE;
+        return NoteQueriesKt.queryString(this.owner, null, null, this);
+    }
+}

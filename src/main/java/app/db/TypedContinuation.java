@@ -1,0 +1,28 @@
+package app.db;
+
+/**
+ * Continuation for typed single-item queries.
+ */
+public final class TypedContinuation extends app.frames.ResumableFrame {
+
+    public final NoteQueriesKt owner;
+
+    public Object result;
+    public String key;
+    public NoteQueriesKt kind;
+    public int state;
+
+    public TypedContinuation(NoteQueriesKt noteQueriesKt, app.resumption.Resumable continuation) {
+        super(continuation);
+        this.owner = noteQueriesKt;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit on state tells queryByKey it is resuming this frame; the lower bits keep
+        // the saved step.
+        this.state = this.state | Integer.MIN_VALUE;
+        return NoteQueriesKt.queryByKey(this.owner, null, this);
+    }
+}
