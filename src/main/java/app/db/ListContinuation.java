@@ -12,7 +12,7 @@ public final class ListContinuation extends app.frames.ResumableFrame {
     public NoteQueriesKt kind;
     public int state;
 
-    public ListContinuation(NoteQueriesKt noteQueriesKt, app.resumption.Resumable continuation) {
+    public ListContinuation(NoteQueriesKt noteQueriesKt, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = noteQueriesKt;
     }

@@ -7,7 +7,7 @@ public final class LoadContinuation extends app.frames.ResumableFrame {
     public String query;
     public int state;
 
-    public LoadContinuation(app.resumption.Resumable continuation) {
+    public LoadContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -11,7 +11,7 @@ public final class StringContinuation extends app.frames.ResumableFrame {
     public NoteQueriesKt kind;
     public int state;
 
-    public StringContinuation(NoteQueriesKt noteQueriesKt, app.resumption.Resumable continuation) {
+    public StringContinuation(NoteQueriesKt noteQueriesKt, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = noteQueriesKt;
     }

@@ -12,7 +12,7 @@ public final class TypedContinuation extends app.frames.ResumableFrame {
     public NoteQueriesKt kind;
     public int state;
 
-    public TypedContinuation(NoteQueriesKt noteQueriesKt, app.resumption.Resumable continuation) {
+    public TypedContinuation(NoteQueriesKt noteQueriesKt, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = noteQueriesKt;
     }

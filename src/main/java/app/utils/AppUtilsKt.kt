@@ -1,3 +1,4 @@
+@file:JvmName("AppUtilsKt")
 package app.utils
 
 import app.bitmap.BitmapStreamEncoder
@@ -348,12 +349,12 @@ fun <T> singletonList(element: T): List<T> = Collections.singletonList(element)
 
 @Suppress("UNCHECKED_CAST")
 val <T : Any> TypeRef<T>.javaObjectType: Class<T>
-    get() = (this as kotlin.jvm.internal.c_2).a() as Class<T>
+    get() = (this as kotlin.jvm.internal.ClassBasedDeclarationContainer).jClass as Class<T>
 
 @Suppress("UNCHECKED_CAST")
 val <T : Any> TypeRef<T>.wrapperClass: Class<T>
     get() {
-        val java = (this as kotlin.jvm.internal.c_2).a()
+        val java = (this as kotlin.jvm.internal.ClassBasedDeclarationContainer).jClass
         // A non-primitive class is already its own object type and is returned as is.
         if (!java.isPrimitive) {
             return java as Class<T>
@@ -362,14 +363,14 @@ val <T : Any> TypeRef<T>.wrapperClass: Class<T>
             // A primitive class is mapped to its box by name, e.g. int gives java.lang.Integer and
             // void gives Void. Any other name returns the class unchanged.
             return when (java.name) {
-                "boolean" -> java.lang.Boolean::class.java
-                "byte" -> java.lang.Byte::class.java
-                "short" -> java.lang.Short::class.java
-                "int" -> java.lang.Integer::class.java
-                "float" -> java.lang.Float::class.java
-                "long" -> java.lang.Long::class.java
-                "double" -> java.lang.Double::class.java
-                "char" -> java.lang.Character::class.java
+                "boolean" -> Class.forName("java.lang.Boolean")
+                "byte" -> Class.forName("java.lang.Byte")
+                "short" -> Class.forName("java.lang.Short")
+                "int" -> Class.forName("java.lang.Integer")
+                "float" -> Class.forName("java.lang.Float")
+                "long" -> Class.forName("java.lang.Long")
+                "double" -> Class.forName("java.lang.Double")
+                "char" -> Class.forName("java.lang.Character")
                 "void" -> Void::class.java
                 else -> java
             } as Class<T>

@@ -5,7 +5,7 @@ import android.view.MenuInflater
 import androidx.lifecycle.LiveData
 import com.welvera.ygnote.R
 import ui.MenuItemAction
-import utils.addMenuItem
+import app.utils.addMenuItem
 
 class Deleted : NotallyFragment() {
 

@@ -21,7 +21,7 @@ import labels.LabelMenuAction
 import labels.ViewModelProducer
 import R.SwipeListener
 import ui.ObserverAdapter
-import utils.addMenuItem
+import app.utils.addMenuItem
 
 class Labels : Fragment(), SwipeListener {
 

@@ -1,0 +1,5 @@
+package app.data;
+
+/** A content item of a note. */
+public interface ContentItem {
+}

@@ -1,0 +1,3 @@
+package db
+
+typealias NoteDao = app.db.NoteDao

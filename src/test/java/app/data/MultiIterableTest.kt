@@ -1,0 +1,21 @@
+package app.data
+
+import app.sequence.ItemSource
+import org.json.JSONArray
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MultiIterableTest {
+
+    @Test
+    fun iteratesAJsonArrayAListAndAnItemSource() {
+        assertEquals(listOf("a", 1), MultiIterable(0, JSONArray("[\"a\",1]")).toList())
+        assertEquals(listOf("b"), MultiIterable(1, listOf("b")).toList())
+        assertEquals(listOf("c"), MultiIterable(2, ItemSource { listOf("c").iterator() }).toList())
+        assertThrows(ClassCastException::class.java) { MultiIterable(2, listOf("d")).iterator() }
+    }
+}

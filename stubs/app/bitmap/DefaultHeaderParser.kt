@@ -1,0 +1,4 @@
+// Stands for Glide's DefaultImageHeaderParser.
+package app.bitmap
+
+typealias DefaultHeaderParser = com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser

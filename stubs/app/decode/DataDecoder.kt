@@ -1,0 +1,4 @@
+// Stands for Glide's ResourceDecoder.
+package app.decode
+
+typealias DataDecoder = com.bumptech.glide.load.ResourceDecoder<*, *>

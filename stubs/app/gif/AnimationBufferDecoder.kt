@@ -1,0 +1,4 @@
+// Stands for Glide's ByteBufferGifDecoder.
+package app.gif
+
+typealias AnimationBufferDecoder = com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder

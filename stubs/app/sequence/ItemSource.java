@@ -1,0 +1,5 @@
+// Stands for kotlin.sequences.Sequence.
+package app.sequence;
+
+public interface ItemSource<T> extends kotlin.sequences.Sequence<T> {
+}
