@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** The README's start command: launches the manifest's launcher activity and prints what it shows. */
 @RunWith(RobolectricTestRunner::class)
-class StartApp {
+class StartAppTest {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
