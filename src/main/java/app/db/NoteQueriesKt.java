@@ -124,24 +124,13 @@ public final class NoteQueriesKt {
                 if (result == suspended) {
                     return suspended;
                 }
-            case 3: {
+            case 3:
                 ResultKt.throwOnFailure(result);
-                ArrayList<NoteItem> changed = new ArrayList<>();
-                for (NoteItem note : (List<NoteItem>) result) {
-                    if (note.getLabels().contains(frame.first)) {
-                        ArrayList<String> labels = new ArrayList<>();
-                        for (String label : note.getLabels()) {
-                            labels.add(label.equals(frame.first) ? frame.second : label);
-                        }
-                        changed.add(withLabels(note, labels));
-                    }
-                }
                 frame.state = 4;
-                result = frame.kind.noteDao.update(changed, frame);
+                result = frame.kind.noteDao.update(relabel((List<NoteItem>) result, frame.first, frame.second), frame);
                 if (result == suspended) {
                     return suspended;
                 }
-            }
             case 4:
                 ResultKt.throwOnFailure(result);
                 return Boolean.TRUE;
@@ -178,22 +167,13 @@ public final class NoteQueriesKt {
                 if (result == suspended) {
                     return suspended;
                 }
-            case 2: {
+            case 2:
                 ResultKt.throwOnFailure(result);
-                ArrayList<NoteItem> changed = new ArrayList<>();
-                for (NoteItem note : (List<NoteItem>) result) {
-                    if (note.getLabels().contains(frame.key)) {
-                        ArrayList<String> labels = new ArrayList<>(note.getLabels());
-                        labels.remove(frame.key);
-                        changed.add(withLabels(note, labels));
-                    }
-                }
                 frame.state = 3;
-                result = frame.kind.noteDao.update(changed, frame);
+                result = frame.kind.noteDao.update(relabel((List<NoteItem>) result, frame.key, null), frame);
                 if (result == suspended) {
                     return suspended;
                 }
-            }
             case 3:
                 ResultKt.throwOnFailure(result);
                 return Unit.INSTANCE;
@@ -202,8 +182,20 @@ public final class NoteQueriesKt {
         }
     }
 
-    private static NoteItem withLabels(NoteItem n, List<String> labels) {
-        return new NoteItem(n.getId(), n.getType(), n.getFolder(), n.getColor(), n.getTitle(), n.getPinned(), n.getTimestamp(),
-                labels, n.getBody(), n.getSpans(), n.getItems(), n.getImages());
+    /** The notes that carry {@code label}, with it replaced by {@code replacement}, or dropped when that is null. */
+    private static List<NoteItem> relabel(List<NoteItem> notes, String label, String replacement) {
+        ArrayList<NoteItem> changed = new ArrayList<>();
+        for (NoteItem n : notes) {
+            if (n.getLabels().contains(label)) {
+                ArrayList<String> labels = new ArrayList<>();
+                for (String l : n.getLabels()) {
+                    if (!l.equals(label)) labels.add(l);
+                    else if (replacement != null) labels.add(replacement);
+                }
+                changed.add(new NoteItem(n.getId(), n.getType(), n.getFolder(), n.getColor(), n.getTitle(), n.getPinned(),
+                        n.getTimestamp(), labels, n.getBody(), n.getSpans(), n.getItems(), n.getImages()));
+            }
+        }
+        return changed;
     }
 }
