@@ -131,7 +131,7 @@ public final class SwipeDragCallback extends ViewDragHelper.Callback {
         SwipeLayoutParams param = (SwipeLayoutParams)layout.c.getLayoutParams();
 
         // When this holds, nothing is called and the child stays where the drag left it.
-        if ((dragDirection < 0 && xvel <= 0) && layout.c != null && (param.anchorMode == -2 ? layout.c.getRight() <= layout.getWidth() : param.anchorMode == -1 ? layout.c.getRight() <= layout.getWidth() : layout.c.getLeft() + param.anchorMode <= layout.getWidth()))
+        if ((dragDirection < 0 && xvel <= 0) && layout.c != null && (param.anchorMode == -2 ? layout.c.getRight() <= layout.getWidth() : param.anchorMode == -1 ? layout.c.getLeft() <= 0 : layout.c.getLeft() + param.anchorMode <= layout.getWidth()))
             return true;
 
         // stickOffset -1 means the view does not stick

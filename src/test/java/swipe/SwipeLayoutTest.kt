@@ -20,13 +20,14 @@ import java.time.Duration
 class SwipeLayoutTest {
 
     // A 300px row: left (100), center (300), right (100); the sides snap within half their width.
-    private fun dragCenter(dx: Int): Int {
+    private fun dragCenter(dx: Int, right: SwipeLayoutParams.() -> Unit = {}): Int {
         val activity = Robolectric.setupActivity(Activity::class.java)
         val layout = SwipeLayout(activity)
         val views = listOf(100 to -1, 300 to 0, 100 to 1).map { (width, mode) ->
             View(activity).also {
                 layout.addView(it, SwipeLayoutParams(width, 100).apply {
                     slideMode = mode; anchorMode = -2; stickOffset = -1; slideSize = -1; slideRatio = 0.5f
+                    if (mode == 1) right()
                 })
             }
         }
@@ -47,5 +48,10 @@ class SwipeLayoutTest {
     fun releasePastTheSnapRevealsTheRightViewAndShortOfItSettlesBack() {
         assertEquals(-100, dragCenter(-80))
         assertEquals(0, dragCenter(-30))
+    }
+
+    @Test
+    fun aRightViewAnchoredToTheParentOpensFullyOnceItShowsWhole() {
+        assertEquals(-300, dragCenter(-120) { anchorMode = -1; stickOffset = 50 })
     }
 }

@@ -28,4 +28,10 @@ class LicensePage : Fragment(){
         }
         return view
     }
+
+    override fun onDestroyView() {
+        this.webView?.destroy()
+        this.webView = null
+        super.onDestroyView()
+    }
 }

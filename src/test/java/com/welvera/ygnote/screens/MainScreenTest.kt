@@ -43,5 +43,9 @@ class MainScreenTest {
         activity.clickMenu("Licence")
         val webView = activity.findViewById<WebView>(R.id.web_view_fragment_license)
         assertEquals(LICENCE_URL, shadowOf(webView).lastLoadedUrl)
+        val page = activity.shown() as LicensePage
+        activity.clickMenu("Contact us")
+        assertNull(page.webView)
+        assertTrue(shadowOf(webView).wasDestroyCalled())
     }
 }
