@@ -30,8 +30,8 @@ class LicensePage : Fragment(){
     }
 
     override fun onDestroyView() {
+        super.onDestroyView()
         this.webView?.destroy()
         this.webView = null
-        super.onDestroyView()
     }
 }
