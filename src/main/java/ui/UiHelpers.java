@@ -41,7 +41,7 @@ public abstract class UiHelpers {
     }
 
     public static int getPrimaryColor(Context context) {
-        return context.getColor(com.welvera.ygnote.R.color.primary);
+        return context.getColor(R.color.primary);
     }
 
     public static int getSecondaryColor(Context context) {

@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,14 +28,13 @@ public final class DeferredViewUpdate {
 
 	/** Makes the holder's status view visible. */
 	public final void showView() {
-		// 0 is View.VISIBLE. Any kind other than 0 needs a PreviewImageVH, otherwise the cast
-		// throws.
+		// Any kind other than 0 needs a PreviewImageVH, otherwise the cast throws.
 		switch (kind) {
 			case 0:
-				((BaseNoteVH) holder).binding.statusView.setVisibility(0);
+				((BaseNoteVH) holder).binding.statusView.setVisibility(View.VISIBLE);
 				break;
 			default:
-				((PreviewImageVH) holder).binding.statusView.setVisibility(0);
+				((PreviewImageVH) holder).binding.statusView.setVisibility(View.VISIBLE);
 		}
 	}
 

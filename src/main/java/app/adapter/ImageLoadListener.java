@@ -1,5 +1,7 @@
 package app.adapter;
 
+import android.view.View;
+
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.welvera.ygnote.recyclerview.viewholder.ImageVH;
 
@@ -17,7 +19,7 @@ public final class ImageLoadListener extends SubsamplingScaleImageView.DefaultOn
 
 	@Override
 	public final void onImageLoadError(Exception exception) {
-		// 0 is View.VISIBLE; all other image events keep the default listener behaviour.
-		holder.binding.errorView.setVisibility(0);
+		// All other image events keep the default listener behaviour.
+		holder.binding.errorView.setVisibility(View.VISIBLE);
 	}
 }

@@ -6,6 +6,7 @@ import android.view.MenuItem;
 
 import app.utils.AppUtilsKt;
 
+import com.welvera.ygnote.R;
 import com.welvera.ygnote.activities.TakeNote;
 
 /**
@@ -37,17 +38,17 @@ public final class ActionModeCallback implements ActionMode.Callback {
             try {
                 // Each listener gets an index from 0 to 5 that follows the order the items are
                 // added, so reordering these calls changes which index an item carries.
-                AppUtilsKt.addMenuItem(menu, 2131755048, 0,
+                AppUtilsKt.addMenuItem(menu, R.string.bold, 0,
                         new MenuClickListener(noteActivity, actionMode, 0));
-                AppUtilsKt.addMenuItem(menu, 2131755123, 0,
+                AppUtilsKt.addMenuItem(menu, R.string.link, 0,
                         new MenuClickListener(noteActivity, actionMode, 1));
-                AppUtilsKt.addMenuItem(menu, 2131755114, 0,
+                AppUtilsKt.addMenuItem(menu, R.string.italic, 0,
                         new MenuClickListener(noteActivity, actionMode, 2));
-                AppUtilsKt.addMenuItem(menu, 2131755152, 0,
+                AppUtilsKt.addMenuItem(menu, R.string.monospace, 0,
                         new MenuClickListener(noteActivity, actionMode, 3));
-                AppUtilsKt.addMenuItem(menu, 2131755223, 0,
+                AppUtilsKt.addMenuItem(menu, R.string.strikethrough, 0,
                         new MenuClickListener(noteActivity, actionMode, 4));
-                AppUtilsKt.addMenuItem(menu, 2131755064, 0,
+                AppUtilsKt.addMenuItem(menu, R.string.clear_formatting, 0,
                         new MenuClickListener(noteActivity, actionMode, 5));
             } catch (Exception e) {
                 // A failure stops the remaining items from being added, yet the mode still starts

@@ -132,9 +132,9 @@ public final class StreamAdapter implements com.bumptech.glide.manager.n_2, app.
                 fileOutputStream.close();
                 success = true;
             } catch (IOException e) {
-                // Level 3 is Log.DEBUG; the failure is logged only when that tag allows it, and
-                // false is returned.
-                if (Log.isLoggable("StreamEncoder", 3)) {
+                // The failure is logged only when that tag allows debug output, and false is
+                // returned.
+                if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
                     Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
                 }
             }

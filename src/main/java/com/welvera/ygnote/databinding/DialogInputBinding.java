@@ -31,7 +31,7 @@ public final class DialogInputBinding implements ViewBinding {
    * container. The root must be a TextInputLayout or the cast throws ClassCastException.
    */
   public static DialogInputBinding inflate(LayoutInflater inflater) {
-    View rootView = inflater.inflate(2131427380, null, false);
+    View rootView = inflater.inflate(R.layout.dialog_input, null, false);
     int id;
     missingId: {
       id = R.id.edit_text;

@@ -36,7 +36,7 @@ public final class DialogProgressBinding implements ViewBinding {
    * progress_indicator, and the first one missing is the one reported.
    */
   public static DialogProgressBinding inflate(LayoutInflater inflater) {
-    View rootView = inflater.inflate(2131427381, null, false);
+    View rootView = inflater.inflate(R.layout.dialog_progress, null, false);
     int id;
     // Each id is assigned before its lookup, so a break leaves the failing id for the error
     // message.

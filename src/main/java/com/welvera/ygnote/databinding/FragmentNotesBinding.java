@@ -46,11 +46,11 @@ public final class FragmentNotesBinding implements ViewBinding {
    * NullPointerException.
    */
   public static FragmentNotesBinding inflate(LayoutInflater inflater) {
-    View rootView = inflater.inflate(2131427386, null, false);
+    View rootView = inflater.inflate(R.layout.fragment_notes, null, false);
     int id;
     missingId: {
       // These chips are required in the layout but not kept as fields
-      id = 2131230723;
+      id = R.id.chip_first;
       Chip firstChip = ViewBindings.findChildViewById(rootView, id);
       if (firstChip == null) {
         break missingId;
@@ -64,7 +64,7 @@ public final class FragmentNotesBinding implements ViewBinding {
 
       // Chip lookups serve only the null check. Reordering them changes which missing id is
       // reported first.
-      id = 2131230736;
+      id = R.id.chip_second;
       Chip secondChip = ViewBindings.findChildViewById(rootView, id);
       if (secondChip == null) {
         break missingId;
@@ -82,7 +82,7 @@ public final class FragmentNotesBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131230773;
+      id = R.id.chip_third;
       Chip thirdChip = ViewBindings.findChildViewById(rootView, id);
       if (thirdChip == null) {
         break missingId;
