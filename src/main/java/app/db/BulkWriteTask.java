@@ -30,10 +30,10 @@ public final class BulkWriteTask implements Callable {
         switch (this.operation) {
             case 0:
                 NoteDao notedao = this.dao;
-                RoomDatabase roomDatabase = notedao.database;
+                RoomDatabase roomDatabase = notedao.__db;
                 roomDatabase.beginTransaction();
                 try {
-                    notedao.insertionAdapter.insert(this.items);
+                    notedao.insertAdapter.insert(this.items);
                     // Marked successful only after the whole batch is written; if any item throws,
                     // this is skipped and endTransaction rolls back the entire batch.
                     roomDatabase.setTransactionSuccessful();
@@ -44,7 +44,7 @@ public final class BulkWriteTask implements Callable {
                 }
             default:
                 NoteDao noteDao2 = this.dao;
-                RoomDatabase roomDatabase2 = noteDao2.database;
+                RoomDatabase roomDatabase2 = noteDao2.__db;
                 roomDatabase2.beginTransaction();
                 try {
                     noteDao2.deleteOrUpdateAdapter.handleMultiple(this.items);

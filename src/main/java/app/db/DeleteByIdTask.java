@@ -24,7 +24,7 @@ public final class DeleteByIdTask implements Callable {
     public final Object call() {
         NoteDao dao = this.dao;
         SharedSQLiteStatement statement = dao.deleteByIdStatement;
-        RoomDatabase roomDatabase = dao.database;
+        RoomDatabase roomDatabase = dao.__db;
         // Acquired from Room's shared statement and always released by the outer finally, even
         // when the update throws.
         SupportSQLiteStatement sqliteStmt = statement.acquire();

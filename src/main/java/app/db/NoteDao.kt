@@ -17,22 +17,18 @@ import java.util.concurrent.Callable
 
 /** Room DAO of table BaseNote, written by hand; every operation runs one of this package's Callables. */
 @Suppress("UNCHECKED_CAST")
-class NoteDao(@JvmField val database: RoomDatabase) {
-
-    val __db: RoomDatabase get() = database
-    val db: RoomDatabase get() = database
+class NoteDao(@JvmField val __db: RoomDatabase) {
 
     @JvmField
-    val insertionAdapter: EntityInsertionAdapter<NoteItem> = object : EntityInsertionAdapter<NoteItem>(database) {
+    val insertAdapter: EntityInsertionAdapter<NoteItem> = object : EntityInsertionAdapter<NoteItem>(__db) {
         override fun createQuery() =
             "INSERT OR ABORT INTO `BaseNote` (`id`,`type`,`folder`,`color`,`title`,`pinned`,`timestamp`,`labels`,`body`,`spans`,`items`,`images`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)"
 
         override fun bind(stmt: SupportSQLiteStatement, value: NoteItem) = bindNote(stmt, value)
     }
-    val insertAdapter: EntityInsertionAdapter<NoteItem> get() = insertionAdapter
 
     @JvmField
-    val deleteOrUpdateAdapter: EntityDeletionOrUpdateAdapter<NoteItem> = object : EntityDeletionOrUpdateAdapter<NoteItem>(database) {
+    val deleteOrUpdateAdapter: EntityDeletionOrUpdateAdapter<NoteItem> = object : EntityDeletionOrUpdateAdapter<NoteItem>(__db) {
         override fun createQuery() =
             "UPDATE OR ABORT `BaseNote` SET `id` = ?,`type` = ?,`folder` = ?,`color` = ?,`title` = ?,`pinned` = ?,`timestamp` = ?,`labels` = ?,`body` = ?,`spans` = ?,`items` = ?,`images` = ? WHERE `id` = ?"
 
@@ -43,68 +39,68 @@ class NoteDao(@JvmField val database: RoomDatabase) {
     }
 
     @JvmField
-    val deleteByIdStatement: SharedSQLiteStatement = object : SharedSQLiteStatement(database) {
+    val deleteByIdStatement: SharedSQLiteStatement = object : SharedSQLiteStatement(__db) {
         override fun createQuery() = "DELETE FROM BaseNote WHERE id = ?"
     }
 
-    val deleteFolderStatement: SharedSQLiteStatement = object : SharedSQLiteStatement(database) {
+    val deleteFolderStatement: SharedSQLiteStatement = object : SharedSQLiteStatement(__db) {
         override fun createQuery() = "DELETE FROM BaseNote WHERE folder = ?"
     }
 
-    suspend fun insert(note: NoteItem): Long = CoroutinesRoom.execute(database, true, NoteDatabaseTask(this, note)) as Long
+    suspend fun insert(note: NoteItem): Long = CoroutinesRoom.execute(__db, true, NoteDatabaseTask(this, note)) as Long
 
     suspend fun insert(notes: List<NoteItem>) {
-        CoroutinesRoom.execute(database, true, BulkWriteTask(this, notes, 0) as Callable<Any?>)
+        CoroutinesRoom.execute(__db, true, BulkWriteTask(this, notes, 0) as Callable<Any?>)
     }
 
     suspend fun update(notes: List<NoteItem>) {
-        CoroutinesRoom.execute(database, true, BulkWriteTask(this, notes, 1) as Callable<Any?>)
+        CoroutinesRoom.execute(__db, true, BulkWriteTask(this, notes, 1) as Callable<Any?>)
     }
 
     suspend fun delete(id: Long) {
-        CoroutinesRoom.execute(database, true, DeleteByIdTask(this, id) as Callable<Any?>)
+        CoroutinesRoom.execute(__db, true, DeleteByIdTask(this, id) as Callable<Any?>)
     }
 
     suspend fun delete(ids: LongArray) {
-        CoroutinesRoom.execute(database, true, NoteDatabaseTask(0, ids, this))
+        CoroutinesRoom.execute(__db, true, NoteDatabaseTask(0, ids, this))
     }
 
     /** Deletes every note in folder DELETED. */
     suspend fun emptyDeleted() {
-        CoroutinesRoom.execute(database, true, NoteDatabaseTask(this))
+        CoroutinesRoom.execute(__db, true, NoteDatabaseTask(this))
     }
 
     suspend fun get(id: Long): NoteItem? {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM BaseNote WHERE id = ?", 1)
         query.bindLong(1, id)
-        return (CoroutinesRoom.execute(database, false, NoteQueryCallable(this, query, 1)) as List<NoteItem>).firstOrNull()
+        return (CoroutinesRoom.execute(__db, false, NoteQueryCallable(this, query, 1)) as List<NoteItem>).firstOrNull()
     }
 
     /** The notes of [folder], pinned first, then newest first; the query stays bound for every refresh. */
     fun getFolder(folder: NoteFolder): LiveData<List<NoteItem>> {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM BaseNote WHERE folder = ? ORDER BY pinned DESC, timestamp DESC", 1)
         query.bindString(1, folderToString(folder))
-        return database.invalidationTracker.createLiveData(arrayOf("BaseNote"), false, NoteQueryCallable(this, query, 0))
+        return __db.invalidationTracker.createLiveData(arrayOf("BaseNote"), false, NoteQueryCallable(this, query, 0))
             as LiveData<List<NoteItem>>
     }
 
     suspend fun getFolderNotes(folder: NoteFolder): List<NoteItem> {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM BaseNote WHERE folder = ? ORDER BY pinned DESC, timestamp DESC", 1)
         query.bindString(1, folderToString(folder))
-        return CoroutinesRoom.execute(database, false, NoteQueryCallable(this, query, 1)) as List<NoteItem>
+        return CoroutinesRoom.execute(__db, false, NoteQueryCallable(this, query, 1)) as List<NoteItem>
     }
 
     suspend fun getIds(folder: NoteFolder): LongArray {
         val query = RoomSQLiteQuery.acquire("SELECT id FROM BaseNote WHERE folder = ? ORDER BY id", 1)
         query.bindString(1, folderToString(folder))
-        return CoroutinesRoom.execute(database, false, NoteQueryCallable(this, query, 4)) as LongArray
+        return CoroutinesRoom.execute(__db, false, NoteQueryCallable(this, query, 4)) as LongArray
     }
 
     /** Notes whose labels text contains [label]; the caller keeps those that carry it exactly. */
     suspend fun getLabelled(label: String): List<NoteItem> {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM BaseNote WHERE labels LIKE '%' || ? || '%'", 1)
         query.bindString(1, label)
-        return CoroutinesRoom.execute(database, false, NoteQueryCallable(this, query, 1)) as List<NoteItem>
+        return CoroutinesRoom.execute(__db, false, NoteQueryCallable(this, query, 1)) as List<NoteItem>
     }
 
     private fun bindNote(stmt: SupportSQLiteStatement, value: NoteItem) {

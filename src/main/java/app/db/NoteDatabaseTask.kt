@@ -125,7 +125,7 @@ class NoteDatabaseTask(
             else -> {
                 (input as NoteTagDao).__db.beginTransaction()
                 try {
-                    (input as NoteTagDao).listInsertAdapter.insert(dao as List<NoteTag>)
+                    (input as NoteTagDao).insertAdapter.insert(dao as List<NoteTag>)
                     (input as NoteTagDao).__db.setTransactionSuccessful()
                 } finally {
                     (input as NoteTagDao).__db.endTransaction()

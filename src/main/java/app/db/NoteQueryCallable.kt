@@ -25,7 +25,7 @@ class NoteQueryCallable(
         // same query. Release is left to finalize().
         0 -> {
             // The null argument passes no cancellation signal.
-            val cursor = DBUtil.query(dao.db, query, false, null)
+            val cursor = DBUtil.query(dao.__db, query, false, null)
             try {
                 // Indices are looked up by name once, before the loop, so SELECT column order does
                 // not matter. A missing column throws here before any row is read, and the finally
@@ -71,7 +71,7 @@ class NoteQueryCallable(
             }
         }
         1 -> {
-            val cursor = DBUtil.query(dao.db, query, false, null)
+            val cursor = DBUtil.query(dao.__db, query, false, null)
             try {
                 val idIdx        = CursorUtil.getColumnIndexOrThrow(cursor, "id")
                 val typeIdx      = CursorUtil.getColumnIndexOrThrow(cursor, "type")
@@ -115,7 +115,7 @@ class NoteQueryCallable(
         // Like index 0, the query stays unreleased after the call and is released only in
         // finalize().
         2 -> {
-            val cursor = DBUtil.query(dao.db, query, false, null)
+            val cursor = DBUtil.query(dao.__db, query, false, null)
             try {
                 val idIdx        = CursorUtil.getColumnIndexOrThrow(cursor, "id")
                 val typeIdx      = CursorUtil.getColumnIndexOrThrow(cursor, "type")
@@ -155,7 +155,7 @@ class NoteQueryCallable(
             }
         }
         3 -> {
-            val cursor = DBUtil.query(dao.db, query, false, null)
+            val cursor = DBUtil.query(dao.__db, query, false, null)
             try {
                 val idIdx        = CursorUtil.getColumnIndexOrThrow(cursor, "id")
                 val typeIdx      = CursorUtil.getColumnIndexOrThrow(cursor, "type")
@@ -196,7 +196,7 @@ class NoteQueryCallable(
         }
         // Reads the first column of every row into a LongArray, with rows in cursor order.
         4 -> {
-            val cursor = DBUtil.query(dao.db, query, false, null)
+            val cursor = DBUtil.query(dao.__db, query, false, null)
             try {
                 // The count is read before iterating and sizes both arrays. For example, 3 rows
                 // give res of length 3, filled at positions 0, 1 and 2.
@@ -219,7 +219,7 @@ class NoteQueryCallable(
         // Collects the first column of each row as a String, in row order, and releases the query
         // after the call.
         5 -> {
-            val cursor = DBUtil.query(dao.db, query, false, null)
+            val cursor = DBUtil.query(dao.__db, query, false, null)
             try {
                 val result = ArrayList<String>(cursor.count)
                 while (cursor.moveToNext()) {
@@ -235,7 +235,7 @@ class NoteQueryCallable(
         }
         // Same row mapping as index 0, and the query is likewise released only in finalize().
         6 -> {
-            val cursor = DBUtil.query(dao.db, query, false, null)
+            val cursor = DBUtil.query(dao.__db, query, false, null)
             try {
                 val idIdx        = CursorUtil.getColumnIndexOrThrow(cursor, "id")
                 val typeIdx      = CursorUtil.getColumnIndexOrThrow(cursor, "type")
@@ -278,7 +278,7 @@ class NoteQueryCallable(
             // Every index not matched above lands here. It maps rows to NoteItem and releases the
             // query right after the call, so running call() again on this object uses an
             // already-released query.
-            val cursor = DBUtil.query(dao.db, query, false, null)
+            val cursor = DBUtil.query(dao.__db, query, false, null)
             try {
                 val idIdx        = CursorUtil.getColumnIndexOrThrow(cursor, "id")
                 val typeIdx      = CursorUtil.getColumnIndexOrThrow(cursor, "type")

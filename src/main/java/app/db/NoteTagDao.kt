@@ -18,7 +18,6 @@ class NoteTagDao(val __db: RoomDatabase, private val noteDao: NoteDao) {
 
         override fun bind(stmt: SupportSQLiteStatement, value: NoteTag) = stmt.bindString(1, value.name)
     }
-    val listInsertAdapter: EntityInsertionAdapter<NoteTag> get() = insertAdapter
 
     val deleteStatement: SharedSQLiteStatement = object : SharedSQLiteStatement(__db) {
         override fun createQuery() = "DELETE FROM NoteTag WHERE name = ?"

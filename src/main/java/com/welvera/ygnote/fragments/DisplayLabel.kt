@@ -6,7 +6,7 @@ import androidx.room.RoomSQLiteQuery
 import com.welvera.ygnote.R
 import com.welvera.ygnote.room.livedata.Content
 import app.data.NoteFolder
-import db.NoteDao
+import app.db.NoteDao
 import app.db.NoteQueryCallable
 import labels.LabelMapper
 
@@ -33,7 +33,7 @@ class DisplayLabel : NotallyFragment() {
             )
             query.bindString(1, NoteDao.folderToString(folder))
             query.bindString(2, selectedLabel)
-            val liveData = dao.database.invalidationTracker
+            val liveData = dao.__db.invalidationTracker
                 .createLiveData(arrayOf("BaseNote"), false, NoteQueryCallable(dao, query, 3))
                 .map(LabelMapper(selectedLabel))
             contents[selectedLabel] = Content(liveData, model::transform)

@@ -1,3 +1,0 @@
-package db
-
-typealias NoteDao = app.db.NoteDao
