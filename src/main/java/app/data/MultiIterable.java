@@ -7,7 +7,7 @@ import org.json.JSONArray;
 
 /**
  * An {@link Iterable} over a {@link JSONArray} (kind 0), a {@link List} (kind 1) or an
- * {@link app.sequence.ItemSource} (any other kind).
+ * {@link kotlin.sequences.Sequence} (any other kind).
  */
 public final class MultiIterable implements Iterable {
 
@@ -26,9 +26,9 @@ public final class MultiIterable implements Iterable {
             case 0 -> new JsonArrayIterator(0, (JSONArray) source);
             // Returns the list's own iterator, so its removal and concurrent-change rules apply.
             case 1 -> ((List) source).iterator();
-            // Any kind other than 0 or 1 is cast to ItemSource, throwing when iteration starts if
+            // Any kind other than 0 or 1 is cast to Sequence, throwing when iteration starts if
             // it is not one.
-            default -> ((app.sequence.ItemSource) source).iterator();
+            default -> ((kotlin.sequences.Sequence) source).iterator();
         };
     }
 }

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.results.EmptyResult;
+import kotlin.Unit;
 
 /**
  * Callable that inserts (operation 0) or deletes/updates a batch of room entities in a single room
@@ -38,7 +38,7 @@ public final class BulkWriteTask implements Callable {
                     // this is skipped and endTransaction rolls back the entire batch.
                     roomDatabase.setTransactionSuccessful();
                     // The finally still ends the transaction before this value reaches the caller.
-                    return EmptyResult.VALUE;
+                    return Unit.INSTANCE;
                 } finally {
                     roomDatabase.endTransaction();
                 }
@@ -49,7 +49,7 @@ public final class BulkWriteTask implements Callable {
                 try {
                     noteDao2.deleteOrUpdateAdapter.handleMultiple(this.items);
                     roomDatabase2.setTransactionSuccessful();
-                    return EmptyResult.VALUE;
+                    return Unit.INSTANCE;
                 } finally {
                     roomDatabase2.endTransaction();
                 }

@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import app.results.EmptyResult;
+import kotlin.Unit;
 
 /** Callable running the DAO's shared statement for one id inside a transaction. */
 public final class DeleteByIdTask implements Callable {
@@ -43,6 +43,6 @@ public final class DeleteByIdTask implements Callable {
         } finally {
             statement.release(sqliteStmt);
         }
-        return EmptyResult.VALUE;
+        return Unit.INSTANCE;
     }
 }

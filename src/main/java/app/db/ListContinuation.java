@@ -3,7 +3,7 @@ package app.db;
 import java.util.List;
 
 /** Continuation for the list-shaped queries. */
-public final class ListContinuation extends app.frames.ResumableFrame {
+public final class ListContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final NoteQueriesKt owner;
 

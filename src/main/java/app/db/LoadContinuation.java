@@ -1,7 +1,7 @@
 package app.db;
 
 /** Continuation holding the in-flight state of a suspended load. */
-public final class LoadContinuation extends app.frames.ResumableFrame {
+public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
     public String query;

@@ -1,7 +1,7 @@
 package app.db;
 
 /** Continuation carrying two String keys. */
-public final class StringContinuation extends app.frames.ResumableFrame {
+public final class StringContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final NoteQueriesKt owner;
 

@@ -3,7 +3,7 @@ package app.db;
 /**
  * Continuation for typed single-item queries.
  */
-public final class TypedContinuation extends app.frames.ResumableFrame {
+public final class TypedContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final NoteQueriesKt owner;
 

@@ -14,10 +14,8 @@ import app.bitmap.ScaledBitmapDecoder
 import app.bytes.BitmapToBytes
 import app.collections.BuilderList
 import app.compose.DrawableTranscoder
-import app.coroutines.Resumable
 import app.data.SpanRepresentation
 import app.decode.DataDecoder
-import app.dispatch.ResumeHelper
 import app.drawable.AnimatedDrawableDecoder
 import app.drawable.UriDrawableDecoder
 import app.frames.FrameDecoder
@@ -33,11 +31,9 @@ import app.media.MediaUriLoaderFactory
 import app.navigation.SubmitActionListener
 import app.navigation.SubmitKeyListener
 import app.platform.PlatformVersion
-import app.ranges.NumberRange
 import app.reflect.SuppressedMethod
 import app.support.SupportFactory
 import app.transcode.BytesTranscoder
-import app.types.TypeRef
 import app.ui.ContextStore
 import app.ui.StreamAdapter
 import android.app.Application
@@ -74,6 +70,12 @@ import java.io.InputStream
 import java.net.URL
 import java.nio.ByteBuffer
 import java.util.Collections
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.reflect.KClass
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.internal.resumeCancellableWith
 
 @JvmField
 var items: List<*>? = null
@@ -122,8 +124,8 @@ fun buildReadOnly(builder: BuilderList): BuilderList {
 }
 
 fun checkRadix() {
-    if (10 > NumberRange(2, 36, 1).last) {
-        throw IllegalArgumentException("radix 10 was not in valid range " + NumberRange(2, 36, 1))
+    if (10 > IntRange(Character.MIN_RADIX, Character.MAX_RADIX).last) {
+        throw IllegalArgumentException("radix 10 was not in valid range " + IntRange(Character.MIN_RADIX, Character.MAX_RADIX))
     }
 }
 
@@ -348,11 +350,11 @@ fun charsEqual(first: Char, second: Char, ignoreCase: Boolean): Boolean {
 fun <T> singletonList(element: T): List<T> = Collections.singletonList(element)
 
 @Suppress("UNCHECKED_CAST")
-val <T : Any> TypeRef<T>.javaObjectType: Class<T>
+val <T : Any> KClass<T>.javaObjectType: Class<T>
     get() = (this as kotlin.jvm.internal.ClassBasedDeclarationContainer).jClass as Class<T>
 
 @Suppress("UNCHECKED_CAST")
-val <T : Any> TypeRef<T>.wrapperClass: Class<T>
+val <T : Any> KClass<T>.wrapperClass: Class<T>
     get() {
         val java = (this as kotlin.jvm.internal.ClassBasedDeclarationContainer).jClass
         // A non-primitive class is already its own object type and is returned as is.
@@ -461,17 +463,16 @@ fun startImageDeleteService(context: Application, images: ArrayList<out Parcelab
 }
 
 // Starts the block as a coroutine; a failure is reported to the completion and rethrown
-fun runSuspend(block: (Any?, Any?) -> Any?, receiver: Resumable, completion: Resumable) {
+@OptIn(InternalCoroutinesApi::class)
+@Suppress("UNCHECKED_CAST")
+fun runSuspend(block: (Any?, Any?) -> Any?, receiver: Continuation<Any?>, completion: Continuation<Any?>) {
     try {
-        ResumeHelper.resumeCancellable(
-            com.bumptech.glide.d_2.i(com.bumptech.glide.d_2.f(completion, receiver, block)),
-            Unit,
-            null
-        )
+        (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion).intercepted()
+            .resumeCancellableWith(Result.success(Unit), null)
     } catch (e: Throwable) {
         // The completion is told of the failure first, then the exception still reaches the
         // caller.
-        completion.resumeWith(c_2.d(e))
+        completion.resumeWith(Result.failure(e))
         throw e
     }
 }

@@ -1,6 +1,5 @@
 package app.data
 
-import app.sequence.ItemSource
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -12,10 +11,10 @@ import org.robolectric.RobolectricTestRunner
 class MultiIterableTest {
 
     @Test
-    fun iteratesAJsonArrayAListAndAnItemSource() {
+    fun iteratesAJsonArrayAListAndASequence() {
         assertEquals(listOf("a", 1), MultiIterable(0, JSONArray("[\"a\",1]")).toList())
         assertEquals(listOf("b"), MultiIterable(1, listOf("b")).toList())
-        assertEquals(listOf("c"), MultiIterable(2, ItemSource { listOf("c").iterator() }).toList())
+        assertEquals(listOf("c"), MultiIterable(2, Sequence { listOf("c").iterator() }).toList())
         assertThrows(ClassCastException::class.java) { MultiIterable(2, listOf("d")).iterator() }
     }
 }
