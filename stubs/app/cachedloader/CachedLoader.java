@@ -1,16 +1,14 @@
 // Stands for Glide's HttpGlideUrlLoader over the model cache held by a StreamAdapter of kind 8.
 package app.cachedloader;
 
-import app.loader.Loader;
-import app.loader.SizedCache;
 import app.ui.StreamAdapter;
 import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
 import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
 
-import java.io.InputStream;
-
-public final class CachedLoader extends HttpGlideUrlLoader implements Loader<GlideUrl, InputStream> {
+@SuppressWarnings("unchecked")
+public final class CachedLoader extends HttpGlideUrlLoader {
     public CachedLoader(StreamAdapter cache) {
-        super((SizedCache) cache.source);
+        super((ModelCache<GlideUrl, GlideUrl>) cache.source);
     }
 }

@@ -6,7 +6,7 @@ import com.bumptech.glide.load.model.ModelLoader;
 
 import java.io.InputStream;
 
-public final class SourceLoader implements Loader<Object, InputStream> {
+public final class SourceLoader implements ModelLoader<Object, InputStream> {
     private final ModelLoader<Object, InputStream> loader;
 
     public SourceLoader(int kind, SourceSpec spec) {

@@ -3,10 +3,10 @@ package com.bumptech.glide
 
 import android.content.Context
 import android.content.ContextWrapper
-import app.pool.BufferPool
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 
-class b_2(val a: BitmapPool, val c: GlideContext, val d: BufferPool) {
+class b_2(val a: BitmapPool, val c: GlideContext, val d: ArrayPool) {
     // Glide's GlideContext: the application context and the experiments (h).
     class GlideContext(base: Context, val h: Experiments) : ContextWrapper(base)
 

@@ -3,6 +3,15 @@ package app.ui;
 import android.content.Context;
 import android.util.Log;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.manager.SupportRequestManagerFragment;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -14,8 +23,8 @@ import java.util.HashMap;
  * One class with several roles chosen by kind; each method casts source to the type it needs, so a
  * method used with the wrong kind throws ClassCastException.
  */
-public final class StreamAdapter implements com.bumptech.glide.manager.n_2, app.loader.LoaderFactory,
-        app.encoding.DataEncoder, app.header.ByteReader {
+public final class StreamAdapter implements com.bumptech.glide.manager.n_2, ModelLoaderFactory,
+        Encoder, app.header.ByteReader {
 
     public final int kind;
     public final Object source;
@@ -34,11 +43,11 @@ public final class StreamAdapter implements com.bumptech.glide.manager.n_2, app.
 
     public StreamAdapter(int type) {
         kind = type;
-        // create() casts source to StreamAdapter for every kind but 7, so kind 10 relies on this
+        // build() casts source to StreamAdapter for every kind but 7, so kind 10 relies on this
         // nested adapter.
         switch (type) {
             case 8:
-                source = new app.loader.SizedCache(500L);
+                source = new ModelCache(500L);
                 break;
             case 10:
                 source = new StreamAdapter(8);
@@ -55,7 +64,7 @@ public final class StreamAdapter implements com.bumptech.glide.manager.n_2, app.
     }
 
     @Override
-    public app.loader.Loader create(app.loader.LoaderRegistry registry) {
+    public ModelLoader build(MultiModelLoaderFactory multiFactory) {
         // Kind 7 needs a SourceSpec as source; any other kind needs a StreamAdapter.
         switch (kind) {
             case 7:
@@ -64,6 +73,11 @@ public final class StreamAdapter implements com.bumptech.glide.manager.n_2, app.
             default:
                 return new app.cachedloader.CachedLoader((StreamAdapter) source);
         }
+    }
+
+    @Override
+    public void teardown() {
+        // Nothing to release.
     }
 
     @Override
@@ -108,13 +122,13 @@ public final class StreamAdapter implements com.bumptech.glide.manager.n_2, app.
     }
 
     @Override
-    public boolean writeToFile(Object obj, File file, app.encoding.EncodeOptions options) {
+    public boolean encode(Object obj, File file, Options options) {
         // The input stream is read to its end but not closed here.
         InputStream inputStream = (InputStream) obj;
-        app.pool.BufferPool pool = (app.pool.BufferPool) source;
+        ArrayPool pool = (ArrayPool) source;
 
         // A 64 KiB buffer from the pool, returned in the finally block on every path.
-        byte[] byteArray = (byte[]) pool.obtain(65536, byte[].class);
+        byte[] byteArray = pool.get(ArrayPool.STANDARD_BUFFER_SIZE_BYTES, byte[].class);
         boolean success = false;
 
         FileOutputStream fileOutputStream = null;
@@ -146,7 +160,7 @@ public final class StreamAdapter implements com.bumptech.glide.manager.n_2, app.
                     // ignored
                 }
             }
-            pool.release(byteArray);
+            pool.put(byteArray);
         }
 
         return success;
@@ -181,7 +195,7 @@ public final class StreamAdapter implements com.bumptech.glide.manager.n_2, app.
         switch (kind) {
 
             case 3:
-                return super.toString() + "{fragment=" + (com.bumptech.glide.manager.l_2) source + "}";
+                return super.toString() + "{fragment=" + (SupportRequestManagerFragment) source + "}";
 
             case 12:
                 return "<" + (String) source + ">";

@@ -1,40 +1,12 @@
 @file:JvmName("AppUtilsKt")
 package app.utils
 
-import app.bitmap.BitmapStreamEncoder
-import app.bitmap.DefaultHeaderParser
-import app.bitmap.DelegatingDecoder
-import app.bitmap.DownsampledDecoder
-import app.bitmap.ExifHeaderParser
-import app.bitmap.FrameBitmapDecoder
-import app.bitmap.FrameToBitmapDecoder
-import app.bitmap.PassThroughDecoder
-import app.bitmap.PlatformBitmapDecoder
-import app.bitmap.ScaledBitmapDecoder
-import app.bytes.BitmapToBytes
 import app.collections.BuilderList
-import app.compose.DrawableTranscoder
 import app.data.SpanRepresentation
-import app.decode.DataDecoder
-import app.drawable.AnimatedDrawableDecoder
-import app.drawable.UriDrawableDecoder
-import app.frames.FrameDecoder
-import app.gif.AnimationBufferDecoder
-import app.gif.AnimationStreamDecoder
-import app.loader.AssetLoaderFactory
-import app.loader.FileLoaderFactory
-import app.loader.LoadUrl
-import app.loader.LoaderFactory
-import app.loader.ResourceFactory
-import app.loader.UriLoaderFactory
-import app.media.MediaUriLoaderFactory
 import app.navigation.SubmitActionListener
 import app.navigation.SubmitKeyListener
 import app.platform.PlatformVersion
 import app.reflect.SuppressedMethod
-import app.support.SupportFactory
-import app.transcode.BytesTranscoder
-import app.ui.ContextStore
 import app.ui.StreamAdapter
 import android.app.Application
 import android.content.Intent
@@ -60,16 +32,66 @@ import android.view.MenuItem
 import android.widget.EditText
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.c_2
-import com.bumptech.glide.k_2
-import com.bumptech.glide.load.data.h_2
+import com.bumptech.glide.Registry
+import com.bumptech.glide.gifdecoder.GifDecoder
+import com.bumptech.glide.load.Encoder
+import com.bumptech.glide.load.ResourceDecoder
+import com.bumptech.glide.load.data.InputStreamRewinder
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder
+import com.bumptech.glide.load.model.AssetUriLoader
+import com.bumptech.glide.load.model.ByteArrayLoader
+import com.bumptech.glide.load.model.ByteBufferEncoder
+import com.bumptech.glide.load.model.ByteBufferFileLoader
+import com.bumptech.glide.load.model.DirectResourceLoader
+import com.bumptech.glide.load.model.FileLoader
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.MediaStoreFileLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.ResourceLoader
+import com.bumptech.glide.load.model.ResourceUriLoader
+import com.bumptech.glide.load.model.StringLoader
+import com.bumptech.glide.load.model.UnitModelLoader
+import com.bumptech.glide.load.model.UriLoader
+import com.bumptech.glide.load.model.UrlUriLoader
+import com.bumptech.glide.load.model.stream.MediaStoreImageThumbLoader
+import com.bumptech.glide.load.model.stream.MediaStoreVideoThumbLoader
+import com.bumptech.glide.load.model.stream.QMediaStoreUriLoader
+import com.bumptech.glide.load.model.stream.UrlLoader
+import com.bumptech.glide.load.resource.bitmap.BitmapDrawableDecoder
+import com.bumptech.glide.load.resource.bitmap.BitmapDrawableEncoder
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder
+import com.bumptech.glide.load.resource.bitmap.ByteBufferBitmapDecoder
+import com.bumptech.glide.load.resource.bitmap.ByteBufferBitmapImageDecoderResourceDecoder
+import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser
+import com.bumptech.glide.load.resource.bitmap.Downsampler
+import com.bumptech.glide.load.resource.bitmap.ExifInterfaceImageHeaderParser
+import com.bumptech.glide.load.resource.bitmap.InputStreamBitmapImageDecoderResourceDecoder
+import com.bumptech.glide.load.resource.bitmap.ParcelFileDescriptorBitmapDecoder
+import com.bumptech.glide.load.resource.bitmap.ResourceBitmapDecoder
+import com.bumptech.glide.load.resource.bitmap.StreamBitmapDecoder
+import com.bumptech.glide.load.resource.bitmap.UnitBitmapDecoder
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder
+import com.bumptech.glide.load.resource.bytes.ByteBufferRewinder
+import com.bumptech.glide.load.resource.drawable.AnimatedImageDecoder
+import com.bumptech.glide.load.resource.drawable.ResourceDrawableDecoder
+import com.bumptech.glide.load.resource.drawable.UnitDrawableDecoder
+import com.bumptech.glide.load.resource.file.FileDecoder
 import com.bumptech.glide.load.resource.gif.GifDrawable
-import com.bumptech.glide.manager.o_2
+import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder
+import com.bumptech.glide.load.resource.gif.GifDrawableEncoder
+import com.bumptech.glide.load.resource.gif.GifFrameResourceDecoder
+import com.bumptech.glide.load.resource.gif.StreamGifDecoder
+import com.bumptech.glide.load.resource.transcode.BitmapBytesTranscoder
+import com.bumptech.glide.load.resource.transcode.BitmapDrawableTranscoder
+import com.bumptech.glide.load.resource.transcode.DrawableBytesTranscoder
+import com.bumptech.glide.load.resource.transcode.GifDrawableBytesTranscoder
 import com.welvera.ygnote.ImageDeleteService
 import java.io.File
 import java.io.InputStream
 import java.net.URL
 import java.nio.ByteBuffer
 import java.util.Collections
+import java.util.Objects
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
@@ -129,205 +151,185 @@ fun checkRadix() {
     }
 }
 
-fun registerGlideComponents(builder: com.bumptech.glide.b_2, glideModules: List<*>): k_2 {
+@Suppress("UNCHECKED_CAST")
+fun registerGlideComponents(builder: com.bumptech.glide.b_2, glideModules: List<*>): Registry {
     val bitmapPool = builder.a
-    val memoryCache = builder.d
+    val arrayPool = builder.d
     val context = builder.c.applicationContext
-    val glideContext = builder.c.h
-    val registry = k_2()
-    val parserRegistry = registry.g
-    // The parser list is modified while holding the parser registry's lock.
-    synchronized(parserRegistry) {
-        parserRegistry.parsers.add(DefaultHeaderParser())
-    }
+    val experiments = builder.c.h
+    val registry = Registry()
+    registry.register(DefaultImageHeaderParser())
     val version = Build.VERSION.SDK_INT
     // The Exif header parser is added only on API 27 and above, after the default parser.
     if (version >= 27) {
-        registry.j(ExifHeaderParser())
+        registry.register(ExifInterfaceImageHeaderParser())
     }
     val resources = context.resources
-    val imageHeaderParsers = registry.f()
-    val byteBufferGifDecoder = AnimationBufferDecoder(context, imageHeaderParsers, bitmapPool, memoryCache)
-    val pfdBitmapDecoder = FrameBitmapDecoder(
-        bitmapPool,
-        SupportFactory(25)
-    )
-    val defaultDownsampler = ScaledBitmapDecoder(
-        registry.f(),
+    val imageHeaderParsers = registry.imageHeaderParsers
+    val byteBufferGifDecoder = ByteBufferGifDecoder(context, imageHeaderParsers, bitmapPool, arrayPool)
+    val pfdBitmapDecoder = VideoDecoder.parcel(bitmapPool)
+    val defaultDownsampler = Downsampler(
+        registry.imageHeaderParsers,
         resources.displayMetrics,
         bitmapPool,
-        memoryCache
+        arrayPool
     )
-    val byteBufferBitmapDecoder: DataDecoder
-    val fileDescriptorBitmapDecoder: DataDecoder
+    val byteBufferBitmapDecoder: ResourceDecoder<ByteBuffer, Bitmap>
+    val streamBitmapDecoder: ResourceDecoder<InputStream, Bitmap>
     // The platform decoders are used only on API 28+ and only when the context payload holds the
     // c_2 key. Otherwise both decoders go through the shared downsampler.
-    if (version < 28 || !(glideContext.payload as Map<*, *>).containsKey(c_2::class.java)) {
-        byteBufferBitmapDecoder = DownsampledDecoder(defaultDownsampler, 0)
-        fileDescriptorBitmapDecoder = DelegatingDecoder(2, defaultDownsampler, memoryCache)
+    if (version < 28 || !(experiments.payload as Map<*, *>).containsKey(c_2::class.java)) {
+        byteBufferBitmapDecoder = ByteBufferBitmapDecoder(defaultDownsampler)
+        streamBitmapDecoder = StreamBitmapDecoder(defaultDownsampler, arrayPool)
     } else {
-        fileDescriptorBitmapDecoder = PlatformBitmapDecoder(1)
-        byteBufferBitmapDecoder = PlatformBitmapDecoder(0)
+        streamBitmapDecoder = InputStreamBitmapImageDecoderResourceDecoder()
+        byteBufferBitmapDecoder = ByteBufferBitmapImageDecoderResourceDecoder()
     }
     // The animated Drawable decoders for streams and buffers are registered only on API 28 and
     // above.
     if (version >= 28) {
-        registry.d(
+        registry.append(
             "Animation",
             InputStream::class.java,
             Drawable::class.java,
-            AnimatedDrawableDecoder(
-                ContextStore(
-                    8,
-                    imageHeaderParsers,
-                    memoryCache
-                ), 1
+            AnimatedImageDecoder.streamDecoder(
+                imageHeaderParsers,
+                arrayPool
             )
         )
-        registry.d(
+        registry.append(
             "Animation",
 
             ByteBuffer::class.java,
             Drawable::class.java,
-            AnimatedDrawableDecoder(
-                ContextStore(
-                    8,
-                    imageHeaderParsers,
-                    memoryCache
-                ), 0
+            AnimatedImageDecoder.byteBufferDecoder(
+                imageHeaderParsers,
+                arrayPool
             )
         )
     }
-    val resourceDrawableDecoder = UriDrawableDecoder(context)
-    val bitmapDecoder = BitmapStreamEncoder(memoryCache)
-    val bitmapDrawableEncoder = BitmapToBytes()
-    val drawableBytesTranscoder = BytesTranscoder(1)
+    val resourceDrawableDecoder = ResourceDrawableDecoder(context)
+    val bitmapEncoder = BitmapEncoder(arrayPool)
+    val bitmapBytesTranscoder = BitmapBytesTranscoder()
+    val gifDrawableBytesTranscoder = GifDrawableBytesTranscoder()
     val contentResolver = context.contentResolver
-    registry.a(
+    registry.append(
         ByteBuffer::class.java,
-        LoaderFactory(5)
+        ByteBufferEncoder()
     )
-    registry.a(
+    registry.append(
         InputStream::class.java,
         StreamAdapter(
             9,
-            memoryCache
-        )
+            arrayPool
+        ) as Encoder<InputStream>
     )
-    registry.d("Bitmap", ByteBuffer::class.java, Bitmap::class.java, byteBufferBitmapDecoder)
-    registry.d("Bitmap", InputStream::class.java, Bitmap::class.java, fileDescriptorBitmapDecoder)
+    registry.append("Bitmap", ByteBuffer::class.java, Bitmap::class.java, byteBufferBitmapDecoder)
+    registry.append("Bitmap", InputStream::class.java, Bitmap::class.java, streamBitmapDecoder)
     // The ParcelFileDescriptor downsampling decoder is not registered when the build fingerprint
     // is exactly "robolectric".
     if ("robolectric" != Build.FINGERPRINT) {
-        registry.d(
+        registry.append(
             "Bitmap",
             ParcelFileDescriptor::class.java,
             Bitmap::class.java,
-            DownsampledDecoder(
-                defaultDownsampler,
-                1
+            ParcelFileDescriptorBitmapDecoder(
+                defaultDownsampler
             )
         )
     }
-    registry.d("Bitmap", ParcelFileDescriptor::class.java, Bitmap::class.java, pfdBitmapDecoder)
-    registry.d("Bitmap", AssetFileDescriptor::class.java, Bitmap::class.java, FrameBitmapDecoder(
-        bitmapPool,
-        SupportFactory(22)
-    ))
-    val identityFactory = LoaderFactory.IDENTITY
-    registry.c(Bitmap::class.java, Bitmap::class.java, identityFactory)
-    registry.d("Bitmap", Bitmap::class.java, Bitmap::class.java, PassThroughDecoder(0))
-    registry.b(Bitmap::class.java, bitmapDecoder)
-    registry.d("BitmapDrawable", ByteBuffer::class.java, BitmapDrawable::class.java, DelegatingDecoder(resources, byteBufferBitmapDecoder))
-    registry.d("BitmapDrawable", InputStream::class.java, BitmapDrawable::class.java, DelegatingDecoder(resources, fileDescriptorBitmapDecoder))
-    registry.d("BitmapDrawable", ParcelFileDescriptor::class.java, BitmapDrawable::class.java, DelegatingDecoder(resources, pfdBitmapDecoder))
-    registry.b(BitmapDrawable::class.java, ContextStore(6, bitmapPool, bitmapDecoder))
-    registry.d("Animation", InputStream::class.java, GifDrawable::class.java, AnimationStreamDecoder(imageHeaderParsers, byteBufferGifDecoder, memoryCache))
-    registry.d("Animation", ByteBuffer::class.java, GifDrawable::class.java, byteBufferGifDecoder)
-    registry.b(GifDrawable::class.java, SupportFactory(27))
-    registry.c(FrameDecoder::class.java, FrameDecoder::class.java, identityFactory)
-    registry.d("Bitmap", FrameDecoder::class.java, Bitmap::class.java, FrameToBitmapDecoder(bitmapPool))
-    registry.d("legacy_append", Uri::class.java, Drawable::class.java, resourceDrawableDecoder)
-    registry.d("legacy_append", Uri::class.java, Bitmap::class.java, DelegatingDecoder(1, resourceDrawableDecoder, bitmapPool))
-    registry.i(h_2(2))
-    registry.c(File::class.java, ByteBuffer::class.java, LoaderFactory(6))
-    registry.c(File::class.java, InputStream::class.java, FileLoaderFactory(LoaderFactory(9)))
-    registry.d("legacy_append", File::class.java, File::class.java, PassThroughDecoder(2))
-    registry.c(File::class.java, ParcelFileDescriptor::class.java, FileLoaderFactory(LoaderFactory(8)))
-    registry.c(File::class.java, File::class.java, identityFactory)
-    registry.i(com.bumptech.glide.load.data.m_2(memoryCache))
+    registry.append("Bitmap", ParcelFileDescriptor::class.java, Bitmap::class.java, pfdBitmapDecoder)
+    registry.append("Bitmap", AssetFileDescriptor::class.java, Bitmap::class.java, VideoDecoder.asset(bitmapPool))
+    registry.append(Bitmap::class.java, Bitmap::class.java, UnitModelLoader.Factory.getInstance())
+    registry.append("Bitmap", Bitmap::class.java, Bitmap::class.java, UnitBitmapDecoder())
+    registry.append(Bitmap::class.java, bitmapEncoder)
+    registry.append("BitmapDrawable", ByteBuffer::class.java, BitmapDrawable::class.java, BitmapDrawableDecoder(resources, byteBufferBitmapDecoder))
+    registry.append("BitmapDrawable", InputStream::class.java, BitmapDrawable::class.java, BitmapDrawableDecoder(resources, streamBitmapDecoder))
+    registry.append("BitmapDrawable", ParcelFileDescriptor::class.java, BitmapDrawable::class.java, BitmapDrawableDecoder(resources, pfdBitmapDecoder))
+    registry.append(BitmapDrawable::class.java, BitmapDrawableEncoder(bitmapPool, bitmapEncoder))
+    registry.append("Animation", InputStream::class.java, GifDrawable::class.java, StreamGifDecoder(imageHeaderParsers, byteBufferGifDecoder, arrayPool))
+    registry.append("Animation", ByteBuffer::class.java, GifDrawable::class.java, byteBufferGifDecoder)
+    registry.append(GifDrawable::class.java, GifDrawableEncoder())
+    registry.append(GifDecoder::class.java, GifDecoder::class.java, UnitModelLoader.Factory.getInstance())
+    registry.append("Bitmap", GifDecoder::class.java, Bitmap::class.java, GifFrameResourceDecoder(bitmapPool))
+    registry.append("legacy_append", Uri::class.java, Drawable::class.java, resourceDrawableDecoder)
+    registry.append("legacy_append", Uri::class.java, Bitmap::class.java, ResourceBitmapDecoder(resourceDrawableDecoder, bitmapPool))
+    registry.register(ByteBufferRewinder.Factory())
+    registry.append(File::class.java, ByteBuffer::class.java, ByteBufferFileLoader.Factory())
+    registry.append(File::class.java, InputStream::class.java, FileLoader.StreamFactory())
+    registry.append("legacy_append", File::class.java, File::class.java, FileDecoder())
+    registry.append(File::class.java, ParcelFileDescriptor::class.java, FileLoader.FileDescriptorFactory())
+    registry.append(File::class.java, File::class.java, UnitModelLoader.Factory.getInstance())
+    registry.register(InputStreamRewinder.Factory(arrayPool))
     // This registration is skipped under the same "robolectric" fingerprint check.
     if ("robolectric" != Build.FINGERPRINT) {
-        registry.i(h_2(1))
+        registry.register(ParcelFileDescriptorRewinder.Factory())
     }
-    val contextResourceModelLoaderFactory = o_2(context, 3)
-    val resourceUriLoaderFactory =  o_2(context, 1)
-    val resourceDrawableIdLoaderFactory = o_2(context, 2)
+    val directResourceStreamFactory = DirectResourceLoader.inputStreamFactory(context)
+    val directResourceAssetFileDescriptorFactory = DirectResourceLoader.assetFileDescriptorFactory(context)
+    val directResourceDrawableFactory = DirectResourceLoader.drawableFactory(context)
     // Each resource loader is registered for both the primitive int class and the boxed Integer
     // class, so a lookup by either class finds it.
     val integerClass = Int::class.javaPrimitiveType!!
-    registry.c(integerClass, InputStream::class.java, contextResourceModelLoaderFactory)
-    registry.c(Integer::class.java, InputStream::class.java, contextResourceModelLoaderFactory)
-    registry.c(integerClass, AssetFileDescriptor::class.java, resourceUriLoaderFactory)
-    registry.c(Integer::class.java, AssetFileDescriptor::class.java, resourceUriLoaderFactory)
-    registry.c(integerClass, Drawable::class.java, resourceDrawableIdLoaderFactory)
-    registry.c(Integer::class.java, Drawable::class.java, resourceDrawableIdLoaderFactory)
-    registry.c(Uri::class.java, InputStream::class.java, o_2(context, 6))
-    registry.c(Uri::class.java, AssetFileDescriptor::class.java, o_2(context, 5))
-    val resourceIntegerStreamLoaderFactory = ResourceFactory(resources, 2)
-    val resourceIntegerAssetFileDescriptorModelLoaderFactory = ResourceFactory(resources, 0)
+    registry.append(integerClass, InputStream::class.java, directResourceStreamFactory)
+    registry.append(Int::class.wrapperClass, InputStream::class.java, directResourceStreamFactory)
+    registry.append(integerClass, AssetFileDescriptor::class.java, directResourceAssetFileDescriptorFactory)
+    registry.append(Int::class.wrapperClass, AssetFileDescriptor::class.java, directResourceAssetFileDescriptorFactory)
+    registry.append(integerClass, Drawable::class.java, directResourceDrawableFactory)
+    registry.append(Int::class.wrapperClass, Drawable::class.java, directResourceDrawableFactory)
+    registry.append(Uri::class.java, InputStream::class.java, ResourceUriLoader.newStreamFactory(context))
+    registry.append(Uri::class.java, AssetFileDescriptor::class.java, ResourceUriLoader.newAssetFileDescriptorFactory(context))
+    val resourceIntegerUriLoaderFactory = ResourceLoader.UriFactory(resources)
+    val resourceIntegerAssetFileDescriptorModelLoaderFactory = ResourceLoader.AssetFileDescriptorFactory(resources)
     val resourceIntegerInputStreamModelLoaderFactory =
-    ResourceFactory(resources, 1)
-    registry.c(Integer::class.java, Uri::class.java, resourceIntegerStreamLoaderFactory)
-    registry.c(integerClass, Uri::class.java, resourceIntegerStreamLoaderFactory)
-    registry.c(Integer::class.java, AssetFileDescriptor::class.java, resourceIntegerAssetFileDescriptorModelLoaderFactory)
-    registry.c(integerClass, AssetFileDescriptor::class.java, resourceIntegerAssetFileDescriptorModelLoaderFactory)
-    registry.c(Integer::class.java, InputStream::class.java, resourceIntegerInputStreamModelLoaderFactory)
-    registry.c(integerClass, InputStream::class.java, resourceIntegerInputStreamModelLoaderFactory)
-    registry.c(String::class.java, InputStream::class.java, StreamAdapter(7))
-    registry.c(Uri::class.java, InputStream::class.java, StreamAdapter(7))
-    registry.c(String::class.java, InputStream::class.java, LoaderFactory(12))
-    registry.c(String::class.java, ParcelFileDescriptor::class.java, LoaderFactory(11))
-    registry.c(String::class.java, AssetFileDescriptor::class.java, LoaderFactory(10))
-    registry.c(Uri::class.java, InputStream::class.java, AssetLoaderFactory(context.assets, 1))
-    registry.c(Uri::class.java, AssetFileDescriptor::class.java, AssetLoaderFactory(context.assets, 0))
-    registry.c(Uri::class.java, InputStream::class.java, o_2(context, 7))
-    registry.c(Uri::class.java, InputStream::class.java, o_2(context, 8))
+    ResourceLoader.StreamFactory(resources)
+    registry.append(Int::class.wrapperClass, Uri::class.java, resourceIntegerUriLoaderFactory)
+    registry.append(integerClass, Uri::class.java, resourceIntegerUriLoaderFactory)
+    registry.append(Int::class.wrapperClass, AssetFileDescriptor::class.java, resourceIntegerAssetFileDescriptorModelLoaderFactory)
+    registry.append(integerClass, AssetFileDescriptor::class.java, resourceIntegerAssetFileDescriptorModelLoaderFactory)
+    registry.append(Int::class.wrapperClass, InputStream::class.java, resourceIntegerInputStreamModelLoaderFactory)
+    registry.append(integerClass, InputStream::class.java, resourceIntegerInputStreamModelLoaderFactory)
+    registry.append(String::class.java, InputStream::class.java, StreamAdapter(7) as ModelLoaderFactory<String, InputStream>)
+    registry.append(Uri::class.java, InputStream::class.java, StreamAdapter(7) as ModelLoaderFactory<Uri, InputStream>)
+    registry.append(String::class.java, InputStream::class.java, StringLoader.StreamFactory())
+    registry.append(String::class.java, ParcelFileDescriptor::class.java, StringLoader.FileDescriptorFactory())
+    registry.append(String::class.java, AssetFileDescriptor::class.java, StringLoader.AssetFileDescriptorFactory())
+    registry.append(Uri::class.java, InputStream::class.java, AssetUriLoader.StreamFactory(context.assets))
+    registry.append(Uri::class.java, AssetFileDescriptor::class.java, AssetUriLoader.FileDescriptorFactory(context.assets))
+    registry.append(Uri::class.java, InputStream::class.java, MediaStoreImageThumbLoader.Factory(context))
+    registry.append(Uri::class.java, InputStream::class.java, MediaStoreVideoThumbLoader.Factory(context))
     // Media-store URI loaders are registered only on API 29 and above.
     if (Build.VERSION.SDK_INT >= 29) {
-        registry.c(Uri::class.java, InputStream::class.java, MediaUriLoaderFactory(context, InputStream::class.java))
-        registry.c(Uri::class.java, ParcelFileDescriptor::class.java, MediaUriLoaderFactory(context, ParcelFileDescriptor::class.java))
+        registry.append(Uri::class.java, InputStream::class.java, QMediaStoreUriLoader.InputStreamFactory(context))
+        registry.append(Uri::class.java, ParcelFileDescriptor::class.java, QMediaStoreUriLoader.FileDescriptorFactory(context))
     }
-    registry.c(Uri::class.java, InputStream::class.java, UriLoaderFactory(contentResolver, 2))
-    registry.c(Uri::class.java, ParcelFileDescriptor::class.java, UriLoaderFactory(contentResolver, 1))
-    registry.c(Uri::class.java, AssetFileDescriptor::class.java, UriLoaderFactory(contentResolver, 0))
-    registry.c(Uri::class.java, InputStream::class.java, LoaderFactory(13))
-    registry.c(URL::class.java, InputStream::class.java, SupportFactory(20))
-    registry.c(Uri::class.java, File::class.java, o_2(context, 4))
-    registry.c(LoadUrl::class.java, InputStream::class.java, StreamAdapter(10))
-    val byteArrayByteBufferModelLoaderFactory = LoaderFactory(2)
+    registry.append(Uri::class.java, InputStream::class.java, UriLoader.StreamFactory(contentResolver))
+    registry.append(Uri::class.java, ParcelFileDescriptor::class.java, UriLoader.FileDescriptorFactory(contentResolver))
+    registry.append(Uri::class.java, AssetFileDescriptor::class.java, UriLoader.AssetFileDescriptorFactory(contentResolver))
+    registry.append(Uri::class.java, InputStream::class.java, UrlUriLoader.StreamFactory())
+    registry.append(URL::class.java, InputStream::class.java, UrlLoader.StreamFactory())
+    registry.append(Uri::class.java, File::class.java, MediaStoreFileLoader.Factory(context))
+    registry.append(GlideUrl::class.java, InputStream::class.java, StreamAdapter(10) as ModelLoaderFactory<GlideUrl, InputStream>)
+    val byteArrayByteBufferModelLoaderFactory = ByteArrayLoader.ByteBufferFactory()
     val byteArrayClass = ByteArray::class.java
-    registry.c(byteArrayClass, ByteBuffer::class.java, byteArrayByteBufferModelLoaderFactory)
-    registry.c(byteArrayClass, InputStream::class.java, LoaderFactory(4))
-    registry.c(Uri::class.java, Uri::class.java, identityFactory)
-    registry.c(Drawable::class.java, Drawable::class.java, identityFactory)
-    registry.d("legacy_append", Drawable::class.java, Drawable::class.java, PassThroughDecoder(1))
-    registry.k(Bitmap::class.java, BitmapDrawable::class.java, ResourceFactory(resources, 3))
-    registry.k(Bitmap::class.java, byteArrayClass, bitmapDrawableEncoder)
-    registry.k(Drawable::class.java, byteArrayClass, DrawableTranscoder(bitmapPool, bitmapDrawableEncoder, drawableBytesTranscoder, 7))
-    registry.k(GifDrawable::class.java, byteArrayClass, drawableBytesTranscoder)
+    registry.append(byteArrayClass, ByteBuffer::class.java, byteArrayByteBufferModelLoaderFactory)
+    registry.append(byteArrayClass, InputStream::class.java, ByteArrayLoader.StreamFactory())
+    registry.append(Uri::class.java, Uri::class.java, UnitModelLoader.Factory.getInstance())
+    registry.append(Drawable::class.java, Drawable::class.java, UnitModelLoader.Factory.getInstance())
+    registry.append("legacy_append", Drawable::class.java, Drawable::class.java, UnitDrawableDecoder())
+    registry.register(Bitmap::class.java, BitmapDrawable::class.java, BitmapDrawableTranscoder(resources))
+    registry.register(Bitmap::class.java, byteArrayClass, bitmapBytesTranscoder)
+    registry.register(Drawable::class.java, byteArrayClass, DrawableBytesTranscoder(bitmapPool, bitmapBytesTranscoder, gifDrawableBytesTranscoder))
+    registry.register(GifDrawable::class.java, byteArrayClass, gifDrawableBytesTranscoder)
     // The ByteBuffer frame decoders for Bitmap and BitmapDrawable exist only on API 23 and above.
     if (Build.VERSION.SDK_INT >= 23) {
-        val bufferFrameDecoder = FrameBitmapDecoder(
-            bitmapPool,
-            SupportFactory(23)
-        )
-        registry.d("legacy_append", ByteBuffer::class.java, Bitmap::class.java, bufferFrameDecoder)
-        registry.d("legacy_append", ByteBuffer::class.java, BitmapDrawable::class.java, DelegatingDecoder(resources, bufferFrameDecoder))
+        val bufferFrameDecoder = VideoDecoder.byteBuffer(bitmapPool)
+        registry.append("legacy_append", ByteBuffer::class.java, Bitmap::class.java, bufferFrameDecoder)
+        registry.append("legacy_append", ByteBuffer::class.java, BitmapDrawable::class.java, BitmapDrawableDecoder(resources, bufferFrameDecoder))
     }
     // Any additional module ends registration with an exception
     for (module in glideModules) {
-        com.bumptech.glide.h_2.a(module)
+        Objects.requireNonNull(module)
         throw NullPointerException()
     }
     return registry

@@ -9,7 +9,7 @@ import app.utils.glideRegistry
 import app.utils.pool
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.model.GlideUrl
-import com.bumptech.glide.manager.l_2
+import com.bumptech.glide.manager.SupportRequestManagerFragment
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -69,7 +69,7 @@ class StreamAdapterTest {
     @Test
     fun toStringForms() {
         assertEquals("<x>", StreamAdapter(12, "x").toString())
-        val fragment = l_2()
+        val fragment = SupportRequestManagerFragment()
         assertTrue(StreamAdapter(3, fragment).toString().endsWith("{fragment=$fragment}"))
     }
 }

@@ -3,8 +3,8 @@ package app.utils
 import android.graphics.Bitmap
 import android.os.Build
 import android.os.ParcelFileDescriptor
-import app.pool.BufferPool
 import com.bumptech.glide.Priority
+import com.bumptech.glide.Registry
 import com.bumptech.glide.b_2
 import com.bumptech.glide.c_2
 import com.bumptech.glide.load.Options
@@ -27,9 +27,9 @@ import java.io.File
 import java.io.InputStream
 import java.lang.reflect.Proxy
 
-fun pool(): BufferPool = object : ArrayPool by LruArrayPool(), BufferPool {}
+fun pool(): ArrayPool = LruArrayPool()
 
-fun glideRegistry(payload: Map<Class<*>, Any> = emptyMap(), pool: BufferPool = pool(), modules: List<*> = emptyList<Any>()) =
+fun glideRegistry(payload: Map<Class<*>, Any> = emptyMap(), pool: ArrayPool = pool(), modules: List<*> = emptyList<Any>()) =
     registerGlideComponents(b_2(LruBitmapPool(1 shl 22), b_2.GlideContext(RuntimeEnvironment.getApplication(), b_2.Experiments(payload)), pool), modules)
 
 @Suppress("UNCHECKED_CAST")
@@ -48,13 +48,13 @@ class RegistryTest {
         f.outputStream().use { Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    private fun decoders(r: com.bumptech.glide.k_2, data: Class<*>) = r.getLoadPath(data, Bitmap::class.java, Bitmap::class.java).toString()
+    private fun decoders(r: Registry, data: Class<*>) = r.getLoadPath(data, Bitmap::class.java, Bitmap::class.java).toString()
 
     @Test
     fun decodesPngFileThroughOwnLoaderAndDecoder() {
         val file = png()
         val registry = glideRegistry()
-        assertEquals(2, registry.f().size) // default parser, then Exif from API 27
+        assertEquals(2, registry.imageHeaderParsers.size) // default parser, then Exif from API 27
         val loadData = registry.getModelLoaders(file).map { it.buildLoadData(file, 7, 5, Options())!! }
             .first { it.fetcher.dataClass == InputStream::class.java }
         val stream = fetch(loadData) as InputStream
@@ -79,6 +79,6 @@ class RegistryTest {
         assertTrue(decoders(glideRegistry(), pfd).contains("ParcelFileDescriptorBitmapDecoder"))
         assertThrows(NullPointerException::class.java) { glideRegistry(modules = listOf(Any())) }
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 26)
-        assertEquals(1, glideRegistry().f().size) // no Exif parser below API 27
+        assertEquals(1, glideRegistry().imageHeaderParsers.size) // no Exif parser below API 27
     }
 }

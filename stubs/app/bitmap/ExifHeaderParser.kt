@@ -1,4 +1,0 @@
-// Stands for Glide's ExifInterfaceImageHeaderParser.
-package app.bitmap
-
-typealias ExifHeaderParser = com.bumptech.glide.load.resource.bitmap.ExifInterfaceImageHeaderParser

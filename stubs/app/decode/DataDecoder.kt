@@ -1,4 +1,0 @@
-// Stands for Glide's ResourceDecoder.
-package app.decode
-
-typealias DataDecoder = com.bumptech.glide.load.ResourceDecoder<*, *>

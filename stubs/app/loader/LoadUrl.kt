@@ -1,4 +1,0 @@
-// Stands for Glide's GlideUrl.
-package app.loader
-
-typealias LoadUrl = com.bumptech.glide.load.model.GlideUrl
