@@ -8,7 +8,7 @@ import androidx.core.view.ViewCompat;
 import ru.rambler.libs.swipe_layout.SwipeLayout;
 
 /**
- * Re-posts itself on each animation frame while layout.a reports more settling. When layout.a is
+ * Re-posts itself on each animation frame while layout.dragHelper reports more settling. When layout.dragHelper is
  * null or done, it logs and stops. clamp and moveToRight feed only that log.
  */
 public final class SettleRunnable implements Runnable {
@@ -27,7 +27,7 @@ public final class SettleRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (layout.a != null && layout.a.continueSettling(true)) {
+        if (layout.dragHelper != null && layout.dragHelper.continueSettling(true)) {
             ViewCompat.postOnAnimation(target, this);
         } else {
             Log.d("SwipeLayout", "ONSWIPE clamp: " + clamp + " ; moveToRight: " + moveToRight);

@@ -39,7 +39,7 @@ class SwipeLayoutTest {
                 layout.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 1000L, action, x.toFloat(), 50f, 0))
             }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(ViewDragHelper.STATE_IDLE, layout.a.viewDragState)
+        assertEquals(ViewDragHelper.STATE_IDLE, layout.dragHelper.viewDragState)
         assertEquals(views[1].right, views[2].left)
         return views[1].left
     }

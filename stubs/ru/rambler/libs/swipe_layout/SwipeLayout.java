@@ -21,11 +21,11 @@ import swipe.SwipeLayoutParams;
  */
 public class SwipeLayout extends ViewGroup {
 
-    public ViewDragHelper a;
-    public View b; // left
-    public View c; // right
-    public View d; // center
-    public float e; // velocity threshold, pixels per second
+    public ViewDragHelper dragHelper;
+    public View leftView;
+    public View rightView;
+    public View centerView;
+    public float velocityThreshold; // pixels per second
 
     public SwipeLayout(Context context) {
         this(context, null);
@@ -33,12 +33,12 @@ public class SwipeLayout extends ViewGroup {
 
     public SwipeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a = ViewDragHelper.create(this, new SwipeDragCallback(this));
-        e = ViewConfiguration.get(context).getScaledMinimumFlingVelocity();
+        dragHelper = ViewDragHelper.create(this, new SwipeDragCallback(this));
+        velocityThreshold = ViewConfiguration.get(context).getScaledMinimumFlingVelocity();
     }
 
     /** Moves every child but skip by dx, so the row follows the dragged child. */
-    public void b(View skip, int dx) {
+    public void offsetChildren(View skip, int dx) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child != skip) child.offsetLeftAndRight(dx);
@@ -46,8 +46,8 @@ public class SwipeLayout extends ViewGroup {
     }
 
     /** Settles view at left edge targetX, then keeps SettleRunnable running until it rests. */
-    public static void a(SwipeLayout layout, View view, int targetX, boolean clamp, boolean toRight) {
-        if (layout.a.settleCapturedViewAt(targetX, view.getTop())) {
+    public static void startScrollAnimation(SwipeLayout layout, View view, int targetX, boolean clamp, boolean toRight) {
+        if (layout.dragHelper.settleCapturedViewAt(targetX, view.getTop())) {
             ViewCompat.postOnAnimation(view, new SettleRunnable(layout, view, clamp, toRight));
         }
     }
@@ -60,29 +60,29 @@ public class SwipeLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int bottom) {
-        b = c = d = null;
+        leftView = rightView = centerView = null;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             int mode = ((SwipeLayoutParams) child.getLayoutParams()).slideMode;
-            if (mode < 0) b = child;
-            else if (mode > 0) c = child;
-            else d = child;
+            if (mode < 0) leftView = child;
+            else if (mode > 0) rightView = child;
+            else centerView = child;
         }
         // The center keeps its current offset; the side children sit against its edges.
-        int left = d.getLeft();
-        d.layout(left, 0, left + d.getMeasuredWidth(), d.getMeasuredHeight());
-        if (b != null) b.layout(left - b.getMeasuredWidth(), 0, left, b.getMeasuredHeight());
-        if (c != null) c.layout(d.getRight(), 0, d.getRight() + c.getMeasuredWidth(), c.getMeasuredHeight());
+        int left = centerView.getLeft();
+        centerView.layout(left, 0, left + centerView.getMeasuredWidth(), centerView.getMeasuredHeight());
+        if (leftView != null) leftView.layout(left - leftView.getMeasuredWidth(), 0, left, leftView.getMeasuredHeight());
+        if (rightView != null) rightView.layout(centerView.getRight(), 0, centerView.getRight() + rightView.getMeasuredWidth(), rightView.getMeasuredHeight());
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return a.shouldInterceptTouchEvent(ev);
+        return dragHelper.shouldInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        a.processTouchEvent(event);
+        dragHelper.processTouchEvent(event);
         return true;
     }
 
