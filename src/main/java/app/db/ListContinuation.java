@@ -20,9 +20,9 @@ public final class ListContinuation extends kotlin.coroutines.jvm.internal.Conti
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit marks a resumed call to queryList; the remaining bits of state keep
+        // Setting the sign bit marks a resumed call to emptyDeleted; the remaining bits of state keep
         // the step it stopped at.
         this.state = this.state | Integer.MIN_VALUE;
-        return NoteQueriesKt.queryList(this.owner, null, null, this);
+        return NoteQueriesKt.emptyDeleted(this.owner, null, null, this);
     }
 }

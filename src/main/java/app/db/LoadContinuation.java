@@ -16,6 +16,6 @@ public final class LoadContinuation extends kotlin.coroutines.jvm.internal.Conti
         this.result = obj;
         // The sign bit on state marks this call as a resume; the lower bits keep the saved step.
         this.state |= Integer.MIN_VALUE;
-        return com.bumptech.glide.e.e(null, null, this);
+        return NoteQueriesKt.insertLabel(null, null, this);
     }
 }

@@ -33,8 +33,44 @@ public final class NoteQueriesKt {
         this.app = app;
     }
 
+    /**
+     * Adds label {@code name} unless it exists, as a state machine like the others here.
+     * Returns true when added, false when the label was there already.
+     */
+    public static Object insertLabel(NoteQueriesKt owner, String name, Continuation continuation) {
+        LoadContinuation frame;
+        if (continuation instanceof LoadContinuation && (((LoadContinuation) continuation).state & Integer.MIN_VALUE) != 0) {
+            frame = (LoadContinuation) continuation;
+            frame.state -= Integer.MIN_VALUE;
+        } else {
+            frame = new LoadContinuation(continuation);
+        }
+        Object result = frame.result;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        try {
+            switch (frame.state) {
+                case 0:
+                    ResultKt.throwOnFailure(result);
+                    frame.query = name;
+                    frame.state = 1;
+                    result = owner.tagDao.insert(new NoteTag(frame.query), frame);
+                    if (result == suspended) {
+                        return suspended;
+                    }
+                case 1:
+                    ResultKt.throwOnFailure(result);
+                    return Boolean.TRUE;
+                default:
+                    throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+            }
+        } catch (SQLiteConstraintException exists) {
+            // The label table's key is the name, so the insert of a present label fails.
+            return Boolean.FALSE;
+        }
+    }
+
     /** Empties the Deleted folder and hands the deleted notes' images to ImageDeleteService. */
-    public static Object queryList(NoteQueriesKt owner, Object unused, Object unused2, Continuation continuation) {
+    public static Object emptyDeleted(NoteQueriesKt owner, Object unused, Object unused2, Continuation continuation) {
         ListContinuation frame;
         if (continuation instanceof ListContinuation && (((ListContinuation) continuation).state & Integer.MIN_VALUE) != 0) {
             frame = (ListContinuation) continuation;
@@ -81,7 +117,7 @@ public final class NoteQueriesKt {
      * Renames label {@code first} to {@code second} in the label table and in every note. Returns true,
      * or false without changing anything when label {@code second} exists already.
      */
-    public static Object queryString(NoteQueriesKt owner, String first, String second, Continuation continuation) {
+    public static Object renameLabel(NoteQueriesKt owner, String first, String second, Continuation continuation) {
         StringContinuation frame;
         if (continuation instanceof StringContinuation && (((StringContinuation) continuation).state & Integer.MIN_VALUE) != 0) {
             frame = (StringContinuation) continuation;
@@ -140,7 +176,7 @@ public final class NoteQueriesKt {
     }
 
     /** Deletes label {@code key} from the label table and from every note that carries it. */
-    public static Object queryByKey(NoteQueriesKt owner, String key, Continuation continuation) {
+    public static Object deleteLabel(NoteQueriesKt owner, String key, Continuation continuation) {
         TypedContinuation frame;
         if (continuation instanceof TypedContinuation && (((TypedContinuation) continuation).state & Integer.MIN_VALUE) != 0) {
             frame = (TypedContinuation) continuation;

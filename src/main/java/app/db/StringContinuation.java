@@ -19,9 +19,9 @@ public final class StringContinuation extends kotlin.coroutines.jvm.internal.Con
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit marks a resumed call to queryString; the remaining bits of state
+        // Setting the sign bit marks a resumed call to renameLabel; the remaining bits of state
         // keep the step it stopped at.
         this.state = this.state | Integer.MIN_VALUE;
-        return NoteQueriesKt.queryString(this.owner, null, null, this);
+        return NoteQueriesKt.renameLabel(this.owner, null, null, this);
     }
 }

@@ -20,9 +20,9 @@ public final class TypedContinuation extends kotlin.coroutines.jvm.internal.Cont
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit on state tells queryByKey it is resuming this frame; the lower bits keep
+        // The sign bit on state tells deleteLabel it is resuming this frame; the lower bits keep
         // the saved step.
         this.state = this.state | Integer.MIN_VALUE;
-        return NoteQueriesKt.queryByKey(this.owner, null, this);
+        return NoteQueriesKt.deleteLabel(this.owner, null, this);
     }
 }

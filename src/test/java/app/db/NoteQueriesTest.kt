@@ -6,7 +6,6 @@ import app.data.NoteColor
 import app.data.NoteFolder
 import app.data.NoteImage
 import app.data.NoteItem
-import com.bumptech.glide.e
 import java.util.concurrent.CountDownLatch
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -44,25 +43,25 @@ class NoteQueriesTest {
         val kept = db.noteDao.insert(note)
         val gone = db.noteDao.insert(note.copy(folder = NoteFolder.DELETED, images = listOf(NoteImage("p.png"))))
 
-        // The serial transaction executor is held until e.e has returned, so the insert cannot finish first.
+        // The serial transaction executor is held until insertLabel has returned, so the insert cannot finish first.
         val gate = CountDownLatch(1)
         db.transactionExecutor.execute { gate.await() }
-        val (first, added) = call { e.e(q, "work", it).also { gate.countDown() } }
+        val (first, added) = call { NoteQueriesKt.insertLabel(q, "work", it).also { gate.countDown() } }
         assertSame(COROUTINE_SUSPENDED, first)
         assertEquals(true, added)
-        assertEquals(false, call { e.e(q, "work", it) }.second)
-        call { e.e(q, "homework", it) }
+        assertEquals(false, call { NoteQueriesKt.insertLabel(q, "work", it) }.second)
+        call { NoteQueriesKt.insertLabel(q, "homework", it) }
 
-        assertEquals(false, call { NoteQueriesKt.queryString(q, "work", "homework", it) }.second)
-        assertEquals(true, call { NoteQueriesKt.queryString(q, "work", "job", it) }.second)
+        assertEquals(false, call { NoteQueriesKt.renameLabel(q, "work", "homework", it) }.second)
+        assertEquals(true, call { NoteQueriesKt.renameLabel(q, "work", "job", it) }.second)
         assertEquals(listOf("job", "homework"), db.noteDao.get(kept)!!.labels)
-        assertEquals(false, call { e.e(q, "job", it) }.second)
+        assertEquals(false, call { NoteQueriesKt.insertLabel(q, "job", it) }.second)
 
-        call { NoteQueriesKt.queryByKey(q, "homework", it) }
+        call { NoteQueriesKt.deleteLabel(q, "homework", it) }
         assertEquals(listOf("job"), db.noteDao.get(kept)!!.labels)
-        assertEquals(true, call { e.e(q, "homework", it) }.second)
+        assertEquals(true, call { NoteQueriesKt.insertLabel(q, "homework", it) }.second)
 
-        call { NoteQueriesKt.queryList(q, null, null, it) }
+        call { NoteQueriesKt.emptyDeleted(q, null, null, it) }
         assertNull(db.noteDao.get(gone))
         assertEquals(listOf(kept), db.noteDao.getFolderNotes(NoteFolder.NOTES).map { it.id })
         val intent: Intent = shadowOf(app).nextStartedService

@@ -10,7 +10,6 @@ import app.db.NoteDatabase
 import app.db.NoteQueriesKt
 import app.db.NoteTagDao
 import app.utils.runSuspend
-import com.bumptech.glide.e
 import com.welvera.ygnote.R
 import com.welvera.ygnote.room.livedata.Content
 import kotlin.coroutines.Continuation
@@ -37,13 +36,13 @@ class BaseNoteModel(app: Application) : AndroidViewModel(app) {
             (if (others.isEmpty()) others else listOf(app.getString(R.string.others)) + others)
     }
 
-    fun insertLabel(name: String) = launch { e.e(queries, name, it) }
+    fun insertLabel(name: String) = launch { NoteQueriesKt.insertLabel(queries, name, it) }
 
-    fun renameLabel(oldName: String, newName: String) = launch { NoteQueriesKt.queryString(queries, oldName, newName, it) }
+    fun renameLabel(oldName: String, newName: String) = launch { NoteQueriesKt.renameLabel(queries, oldName, newName, it) }
 
-    fun deleteLabel(name: String) = launch { NoteQueriesKt.queryByKey(queries, name, it) }
+    fun deleteLabel(name: String) = launch { NoteQueriesKt.deleteLabel(queries, name, it) }
 
-    fun deleteAllDeleted() = launch { NoteQueriesKt.queryList(queries, null, null, it) }
+    fun deleteAllDeleted() = launch { NoteQueriesKt.emptyDeleted(queries, null, null, it) }
 
     @Suppress("UNCHECKED_CAST")
     private fun launch(job: (Continuation<Any?>) -> Any?) {
