@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 11: the database tasks, through the DAOs of the app's database on real SQLite. */
+/** The database tasks, through the DAOs of the app's database on real SQLite. */
 @RunWith(RobolectricTestRunner::class)
 class NoteDaoTest {
 

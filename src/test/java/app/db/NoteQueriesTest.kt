@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 12: the suspend label and note queries resume through their frames and finish with the right data. */
+/** The suspend label and note queries resume through their frames and finish with the right data. */
 @RunWith(RobolectricTestRunner::class)
 class NoteQueriesTest {
 

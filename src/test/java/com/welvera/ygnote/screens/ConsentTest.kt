@@ -25,7 +25,6 @@ class ConsentTest {
 
     private fun click(button: Int) = ShadowDialog.getLatestDialog().findViewById<View>(button).performClick()
 
-    // Job 2
     @Test
     fun declineLeavesAgreeOpensMainAndIsRemembered() {
         var activity = Robolectric.setupActivity(WelcomeActivity::class.java)
@@ -51,7 +50,6 @@ class ConsentTest {
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
-    // Job 3
     @Test
     fun eachTitleOpensTheLicencePageWithoutConsent() {
         val activity = Robolectric.setupActivity(WelcomeActivity::class.java)

@@ -18,7 +18,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class DeletedTest {
 
-    // Job 7
     @Test
     fun emptyAllNotesRemovesTheNotesAndTheirImages() {
         val app = RuntimeEnvironment.getApplication()

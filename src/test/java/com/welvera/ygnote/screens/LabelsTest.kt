@@ -26,7 +26,6 @@ class LabelsTest {
         idle()
     }
 
-    // Job 5
     @Test
     fun addRenameAndDeleteLabels() {
         val activity = launchMain()
@@ -60,7 +59,6 @@ class LabelsTest {
         waitFor { runBlocking { model.baseNoteDao.get(id) }!!.labels == listOf("beta") }
     }
 
-    // Job 6
     @Test
     fun aLabelListsItsOwnNotesPinnedFirstThenNewest() {
         val activity = launchMain()

@@ -17,7 +17,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
 
-    // Job 4
     @Test
     fun labelsFirstAndTheMenuReachesEachScreen() {
         val activity = launchMain()
@@ -34,7 +33,6 @@ class MainScreenTest {
         assertFalse(intent.hasExtra("SelectedBaseNote"))
     }
 
-    // Job 10
     @Test
     fun contactUsAndLicencePagesShowTheirContent() {
         val activity = launchMain()
