@@ -6,8 +6,8 @@ import android.util.Base64
 import app.header.EndOfStreamException
 import app.utils.fetch
 import app.utils.glideRegistry
-import app.utils.pool
 import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.manager.SupportRequestManagerFragment
 import org.junit.Assert.assertArrayEquals
@@ -41,7 +41,7 @@ class StreamAdapterTest {
 
     @Test
     fun kind9WritesStreamToFileWithPooledBuffer() {
-        val pool = pool()
+        val pool = LruArrayPool()
         val buffer = pool.get(65536, ByteArray::class.java)
         pool.put(buffer)
         val data = ByteArray(100_000) { it.toByte() }

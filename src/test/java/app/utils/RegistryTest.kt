@@ -27,9 +27,7 @@ import java.io.File
 import java.io.InputStream
 import java.lang.reflect.Proxy
 
-fun pool(): ArrayPool = LruArrayPool()
-
-fun glideRegistry(payload: Map<Class<*>, Any> = emptyMap(), pool: ArrayPool = pool(), modules: List<*> = emptyList<Any>()) =
+fun glideRegistry(payload: Map<Class<*>, Any> = emptyMap(), pool: ArrayPool = LruArrayPool(), modules: List<*> = emptyList<Any>()) =
     registerGlideComponents(b_2(LruBitmapPool(1 shl 22), b_2.GlideContext(RuntimeEnvironment.getApplication(), b_2.Experiments(payload)), pool), modules)
 
 @Suppress("UNCHECKED_CAST")
